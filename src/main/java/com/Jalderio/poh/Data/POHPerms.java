@@ -1,0 +1,20 @@
+package com.Jalderio.poh.Data;
+
+import com.Jalderio.poh.POHMain;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * Answers permission checks from the server's own permissions.
+ */
+public class POHPerms {
+	public static POHMain main;
+
+	public POHPerms(POHMain instance) {
+		main = instance;
+	}
+
+	public static boolean hasPermission(CommandSender sender, String node) {
+		return sender.hasPermission(node);
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game server's BlockPlaceEvent (stubs/): a player placed a block.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockPlaceEvent extends Event {
+	private final Block placed;
+	private final Player player;
+
+	public BlockPlaceEvent(Block placed, Player player) {
+		this.placed = placed;
+		this.player = player;
+	}
+
+	public Block getBlock() {
+		return placed;
+	}
+
+	public Block getBlockPlaced() {
+		return placed;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}

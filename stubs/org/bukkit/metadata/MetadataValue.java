@@ -1,0 +1,6 @@
+// Stand-in for the game server's MetadataValue (stubs/).
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+	String asString();
+}
