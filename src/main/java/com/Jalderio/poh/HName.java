@@ -73,11 +73,11 @@ public class HName {
 		}
 	}
 	
-	public void removeOwner(Player owner) {
-		ownersOfHouse.remove(owner.getName());
+	public void removeOwner(String owner) {
+		ownersOfHouse.remove(owner);
 		// Needed because save() only writes owners still in the map, so this key would otherwise
 		// stay in the file.
-		save.set(owner.getName()+".Home", null);
+		save.set(owner+".Home", null);
 		save();
 	}
 	

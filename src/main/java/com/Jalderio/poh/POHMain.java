@@ -557,9 +557,9 @@ public class POHMain extends JavaPlugin {
 
 					}
 
-					if (POHPerms.hasPermission(player, "poh.delete.home")) {
+					if (POHPerms.hasPermission(player, "poh.delete.house")) {
 
-						commands.add(POHMsg.getCmdMsg("/poh delete home [player]", "Remove a player's home"));
+						commands.add(POHMsg.getCmdMsg("/poh delete house [player]", "Remove a player's home"));
 
 					}
 
@@ -674,7 +674,7 @@ public class POHMain extends JavaPlugin {
 
 						dm.unloadHouse(player);
 
-						hname.removeOwner(player);
+						hname.removeOwner(player.getName());
 
 						player.sendMessage(ChatColor.GREEN + "Your house has been removed. \n You may now use a deed to get a new key!");
 
@@ -946,8 +946,8 @@ public class POHMain extends JavaPlugin {
 						}
 
 						// Looks up to 200 blocks along the line of sight. The door counts only if
-						// that block's location equals a stored tp-in location exactly.
-						Location loc = player.getTargetBlock(null, 200).getLocation();
+						// that block's location string equals a stored tp-in location exactly.
+						String loc = dm.deconstructLocation(player.getTargetBlock(null, 200).getLocation());
 
 						if (dm.locsOfTpInDoors.contains(loc)) {
 
@@ -1000,7 +1000,7 @@ public class POHMain extends JavaPlugin {
 
 						}
 
-						hname.removeHouse(args[2]);
+						hname.removeOwner(args[2]);
 
 						dm.save();
 
@@ -1149,7 +1149,7 @@ public class POHMain extends JavaPlugin {
 					}
 
 					// define works only on a non-empty selection made earlier through select.
-					if (data.get(player).selection.blocks.isEmpty()) {
+					if (!data.containsKey(player) || data.get(player).selection.blocks.isEmpty()) {
 
 						player.sendMessage(ChatColor.GREEN + "You have not selected a house to define");
 
@@ -1558,6 +1558,8 @@ public class POHMain extends JavaPlugin {
 
 				player.sendMessage(POHMsg.getPlayerWrongCommand());
 
+				return true;
+
 			}
 
 			if (args[0].equalsIgnoreCase("list")) {
@@ -1588,7 +1590,7 @@ public class POHMain extends JavaPlugin {
 
 				PaginateUtil rtn = new PaginateUtil("-%name%- Page %cpage% of %max%", "Homes", " - ", "Type '/poh list <page>' to see another page").add(homes);
 
-				rtn.paginate(player, page, 5);
+				rtn.paginate(sender, page, 5);
 
 				return true;
 
@@ -1604,17 +1606,17 @@ public class POHMain extends JavaPlugin {
 
 					if (hnameString == null) {
 
-						player.sendMessage(targetPlayer.getName() + " does not have a house");
+						sender.sendMessage(targetPlayer.getName() + " does not have a house");
 
 						return true;
 
 					}
 
-					player.sendMessage(targetPlayer.getName() + " lives in " + hnameString);
+					sender.sendMessage(targetPlayer.getName() + " lives in " + hnameString);
 
 				} else {
 
-					player.sendMessage(ChatColor.RED + "You may only lookup online players");
+					sender.sendMessage(ChatColor.RED + "You may only lookup online players");
 
 				}
 
@@ -1622,9 +1624,9 @@ public class POHMain extends JavaPlugin {
 
 			} else if (args[0].equalsIgnoreCase("delete")) {
 
-				if (!POHPerms.hasPermission(player, "poh.delete")) {
+				if (!POHPerms.hasPermission(sender, "poh.delete")) {
 
-					player.sendMessage(POHMsg.getNoPermission("poh.delete"));
+					sender.sendMessage(POHMsg.getNoPermission("poh.delete"));
 
 					return true;
 
@@ -1632,7 +1634,7 @@ public class POHMain extends JavaPlugin {
 
 				if (args.length == 1) {
 
-					player.sendMessage("You must be removing a house from the console. \n See '/poh help' for more");
+					sender.sendMessage("You must be removing a house from the console. \n See '/poh help' for more");
 
 					return true;
 
@@ -1642,7 +1644,7 @@ public class POHMain extends JavaPlugin {
 
 					if (args.length < 3) {
 
-						player.sendMessage(ChatColor.RED + "You must include the name of the player who's home will be removed");
+						sender.sendMessage(ChatColor.RED + "You must include the name of the player who's home will be removed");
 
 						return true;
 
@@ -1650,25 +1652,27 @@ public class POHMain extends JavaPlugin {
 
 					dm.locsOfTheTp.remove(args[2]);
 
-					player.sendMessage(ChatColor.GREEN + "Removed " + args[2] + "'s house");
+					sender.sendMessage(ChatColor.GREEN + "Removed " + args[2] + "'s house");
 
 					if (getServer().getPlayer(args[2]) != null) {
 
 						Player prevowner = getServer().getPlayer(args[2]);
 
-						prevowner.sendMessage(ChatColor.RED + "Your house has been removed by " + player.getName());
+						prevowner.sendMessage(ChatColor.RED + "Your house has been removed by " + sender.getName());
 
 						prevowner.sendMessage(ChatColor.RED + "If you believe this to be an error, alert the owner");
 
 					}
 
-					hname.removeHouse(args[2]);
+					hname.removeOwner(args[2]);
 
 					dm.save();
 
 				}
 
 			}
+
+			return true;
 
 		}
 

@@ -470,6 +470,7 @@ public class PListener implements Listener {
 						stor.z2 = stor.fz-stor.sz;
 					}
 					stor.blocks.clear();
+					stor.data.clear();
 					for(int x = stor.x1; x <= (stor.x1+stor.x2); x++){
 						for(int y = stor.y1; y <= (stor.y1+stor.y2); y++){
 							for(int z = stor.z1; z <= (stor.z1+stor.z2); z++){
