@@ -192,7 +192,7 @@ public class DoorManager {
 
 		for (Block b : blocks) {
 			double x = b.getLocation().getX();
-			if (highX == 0) {
+			if (b == blocks.get(0)) {
 
 				highX = x;
 				lowX = x;
@@ -205,7 +205,7 @@ public class DoorManager {
 				}
 			}
 			double y = b.getLocation().getY();
-			if (highY == 0) {
+			if (b == blocks.get(0)) {
 
 				highY = y;
 				lowY = y;
@@ -218,7 +218,7 @@ public class DoorManager {
 				}
 			}
 			double z = b.getLocation().getZ();
-			if (highZ == 0) {
+			if (b == blocks.get(0)) {
 				highZ = z;
 				lowZ = z;
 			} else {
