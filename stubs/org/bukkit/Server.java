@@ -21,8 +21,20 @@ public class Server {
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final List<Recipe> recipes = new ArrayList<>();
-	private final List<long[]> timers = new ArrayList<>();
-	private final List<Runnable> tasks = new ArrayList<>();
+	private final List<Timer> timers = new ArrayList<>();
+
+	/** A task with the ticks left until it runs and its period. */
+	private static class Timer {
+		final Runnable task;
+		final long period;
+		long left;
+
+		Timer(Runnable task, long delay, long period) {
+			this.task = task;
+			this.left = delay;
+			this.period = period;
+		}
+	}
 
 	public Server(PrintStream out) {
 		this.out = out;
@@ -86,8 +98,7 @@ public class Server {
 	}
 
 	public void scheduleTimer(Runnable task, long delay, long period) {
-		tasks.add(task);
-		timers.add(new long[] { delay, period });
+		timers.add(new Timer(task, delay, period));
 	}
 
 	/** Advances every world's clock and runs the tasks that are due, one tick at a time. */
@@ -96,11 +107,10 @@ public class Server {
 			for (World w : worlds.values()) {
 				w.setTime(w.getTime() + 1);
 			}
-			for (int i = 0; i < tasks.size(); i++) {
-				long[] timer = timers.get(i);
-				if (--timer[0] <= 0) {
-					timer[0] = timer[1];
-					tasks.get(i).run();
+			for (Timer timer : timers) {
+				if (--timer.left <= 0) {
+					timer.left = timer.period;
+					timer.task.run();
 				}
 			}
 		}

@@ -52,8 +52,9 @@ public class Block {
 	}
 
 	public void setType(Material type) {
-		cell().type = type;
-		cell().data = 0;
+		World.Cell cell = cell();
+		cell.type = type;
+		cell.data = 0;
 	}
 
 	public int getTypeId() {

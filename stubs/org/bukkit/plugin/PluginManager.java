@@ -14,7 +14,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 	private final Server server;
-	private final List<Object[]> handlers = new ArrayList<>();
+	private final List<Handler> handlers = new ArrayList<>();
+
+	private record Handler(Listener listener, Method method, JavaPlugin plugin) {
+	}
 
 	public PluginManager(Server server) {
 		this.server = server;
@@ -23,28 +26,27 @@ public class PluginManager {
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method m : listener.getClass().getMethods()) {
 			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1) {
-				handlers.add(new Object[] { listener, m, plugin });
+				handlers.add(new Handler(listener, m, plugin));
 			}
 		}
 	}
 
 	public void disablePlugin(JavaPlugin plugin) {
-		handlers.removeIf(h -> h[2] == plugin);
+		handlers.removeIf(h -> h.plugin() == plugin);
 		plugin.setEnabled(false);
 	}
 
 	/** Each handler that takes this kind of event gets it; one that throws is logged and the rest go on. */
 	public void callEvent(Event event) {
-		for (Object[] h : new ArrayList<>(handlers)) {
-			Method m = (Method) h[1];
-			if (!m.getParameterTypes()[0].isInstance(event)) {
+		for (Handler h : new ArrayList<>(handlers)) {
+			if (!h.method().getParameterTypes()[0].isInstance(event)) {
 				continue;
 			}
 			try {
-				m.invoke(h[0], event);
+				h.method().invoke(h.listener(), event);
 			} catch (InvocationTargetException e) {
 				server.logError("Could not pass event " + event.getClass().getSimpleName() + " to "
-						+ h[0].getClass().getName(), e.getCause());
+						+ h.listener().getClass().getName(), e.getCause());
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}

@@ -8,10 +8,7 @@ import org.bukkit.command.CommandSender;
  * Answers permission checks from the server's own permissions.
  */
 public class POHPerms {
-	public static POHMain main;
-
 	public POHPerms(POHMain instance) {
-		main = instance;
 	}
 
 	public static boolean hasPermission(CommandSender sender, String node) {
