@@ -661,7 +661,7 @@ public class POHMain extends JavaPlugin {
 
 					if (houseName == null) {
 
-						player.sendMessage(ChatColor.RED + "You do now own a house!");
+						player.sendMessage(ChatColor.RED + "You do not own a house!");
 
 						return true;
 
@@ -734,7 +734,7 @@ public class POHMain extends JavaPlugin {
 
 					// The held item is matched against each inactive template in turn, and the
 					// first match decides what it becomes.
-					if (equals(stack, Items.getNonActiveKey())) {
+					if (equals(Items.getNonActiveKey(), stack)) {
 
 						ItemUtil key = new ItemUtil();
 
@@ -762,7 +762,7 @@ public class POHMain extends JavaPlugin {
 
 						return true;
 
-					} else if (equals(stack, Items.getNonActiveInvitePapers())) {
+					} else if (equals(Items.getNonActiveInvitePapers(), stack)) {
 
 						player.setItemInHand(Items.getUnsetInvitePapers(player, hname.getHouse(player.getName())));
 
@@ -770,7 +770,7 @@ public class POHMain extends JavaPlugin {
 
 						return true;
 
-					} else if (equals(stack, Items.getUnsetKeycard())) {
+					} else if (equals(Items.getUnsetKeycard(), stack)) {
 
 						player.setItemInHand(Items.getKeycard(player));
 

@@ -71,6 +71,7 @@ class CommandsTest extends HostTest {
 		assertTrue(run("Steve /poh moveout").contains("Your house has been removed."));
 		assertTrue(run("Steve /poh lookup Steve").contains("Steve does not have a house"));
 		assertTrue(run("Steve /poh list").contains(" - Hut {0}"));
+		assertTrue(run("Steve /poh moveout").contains("You do not own a house!"));
 		assertFalse(read("Configs/Listings.yml").contains("Home: Hut"));
 	}
 

@@ -104,7 +104,7 @@ class HouseTest extends HostTest {
 
 	@Test
 	void activateTurnsCraftedItemsIntoActiveOnes() throws Exception {
-		start("Steve");
+		start("Steve", "Alex");
 		hutAndDoor();
 		moveIn("Steve");
 		run("Steve craft 1", "Steve craft 2", "Steve craft 3");
@@ -114,6 +114,11 @@ class HouseTest extends HostTest {
 		assertTrue(out.contains("slot 2: GOLD_NUGGET x1 \"Hut Key\" [Steve,"), out);
 		assertTrue(out.contains("slot 3: STONE_BUTTON x1 \"Keycard\" [To the home of, Steve]"), out);
 		assertTrue(out.contains("This item does not need to be activated"));
+		run("Steve hold 3", "Steve toss Alex", "Alex hold 0");
+		out = run("Alex /poh activate", "Steve hold 0", "Steve /poh activate", "show Alex", "show Steve");
+		assertEquals(2, out.split("This item does not need to be activated", -1).length - 1, out);
+		assertTrue(out.contains("\"Keycard\" [To the home of, Steve]"), out);
+		assertTrue(out.contains("slot 0: PAPER x1 \"Invitation\" [From: Steve, To: ?, Where: Hut]"), out);
 	}
 
 	@Test
