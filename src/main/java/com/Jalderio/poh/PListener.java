@@ -36,7 +36,7 @@ public class PListener implements Listener{
 				if(damager.getItemInHand().getItemMeta().getDisplayName() == null)return;
 				String toCompare = ChatColor.stripColor(main.config.getString("Invite.setName"));
 				String withWhat = ChatColor.stripColor(damager.getItemInHand().getItemMeta().getDisplayName());
-				if(toCompare.contains(withWhat)){
+				if(toCompare.equals(withWhat)){
 					e.setDamage(0.0);
 					damager.setItemInHand(null);
 					damaged.getInventory().addItem(Items.getInvitePapers(damager, main.hname.getHouse(damager.getName()), damaged));
@@ -88,6 +88,7 @@ public class PListener implements Listener{
 						main.dm.tpPlayerIn(player);
 					}
 					else{
+						if(player.getItemInHand().getItemMeta().getDisplayName() == null)return;
 						String name = ChatColor.stripColor(player.getItemInHand().getItemMeta().getDisplayName());
 						String upname = name.replace(" Key", "");
 						main.hw.newHouse(player, upname);
@@ -176,6 +177,8 @@ public class PListener implements Listener{
 				return;
 			}
 			if(main.data.containsKey(player) == false){
+				main.data.put(player, new DataManager());
+				temp = main.data.get(player).functions;
 				temp[0] = false;
 				temp[1] = false;
 				temp[2] = false;
@@ -226,8 +229,9 @@ public class PListener implements Listener{
 						for(int x = stor.x1; x <= (stor.x1 + stor.x2); x++){
 							for(int y = stor.y1; y <= (stor.y1 + stor.y2); y++){
 								for(int z = stor.z1; z <= (stor.z1 + stor.z2); z++){
-									stor.temploc = new Location(stor.w, x, y, z);
+									stor.temploc = new Location(event.getClickedBlock().getWorld(), x, y, z);
 									stor.temploc.getBlock().setType((stor.blocks.get(counter)));
+									stor.temploc.getBlock().setData(stor.data.get(counter));
 									counter++;
 								}
 							}
@@ -276,6 +280,7 @@ public class PListener implements Listener{
 							stor.z2 = stor.fz - stor.sz;
 						}
 						stor.blocks.clear();
+						stor.data.clear();
 						for(int x = stor.x1; x <= (stor.x1 + stor.x2); x++){
 							for(int y = stor.y1; y <= (stor.y1 + stor.y2); y++){
 								for(int z = stor.z1; z <= (stor.z1 + stor.z2); z++){

@@ -74,6 +74,11 @@ public class POHMain extends JavaPlugin {
 	 */
 	public List<Player> warned = new ArrayList<Player>();
 
+	/**
+	 * False while config.yml could not be read, so the owner's file is not written over.
+	 */
+	private boolean configRead;
+
 	@Override
 	public void onEnable() {
 
@@ -130,7 +135,8 @@ public class POHMain extends JavaPlugin {
 
 	/**
 	 * Creates an empty config.yml on first run, loads it, fills in missing defaults and writes it
-	 * back. Load and save errors are printed, and the plugin carries on with whatever was loaded.
+	 * back. Load and save errors are printed, and the plugin carries on with whatever was loaded;
+	 * a file that failed to load is left as it is.
 	 */
 	private void enableConfig() {
 
@@ -154,6 +160,8 @@ public class POHMain extends JavaPlugin {
 		try {
 
 			config.load(configLoc);
+
+			configRead = true;
 
 		} catch (IOException | InvalidConfigurationException e) {
 
@@ -375,7 +383,11 @@ public class POHMain extends JavaPlugin {
 
 		try {
 
-			config.save(configLoc);
+			if (configRead) {
+
+				config.save(configLoc);
+
+			}
 
 		} catch (IOException e) {
 
@@ -398,7 +410,11 @@ public class POHMain extends JavaPlugin {
 
 		try {
 
-			config.save(configLoc);
+			if (configRead) {
+
+				config.save(configLoc);
+
+			}
 
 		} catch (IOException e) {
 
@@ -436,7 +452,8 @@ public class POHMain extends JavaPlugin {
 
 	/**
 	 * Returns true for any handled input. It returns false only when the command name is none of
-	 * poh, cpoh or upgrade, and Bukkit then prints the command's usage text.
+	 * poh, cpoh or upgrade, or cpoh comes with no arguments, and Bukkit then prints the command's
+	 * usage text.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
@@ -735,6 +752,14 @@ public class POHMain extends JavaPlugin {
 					// The held item is matched against each inactive template in turn, and the
 					// first match decides what it becomes.
 					if (equals(Items.getNonActiveKey(), stack)) {
+
+						if (hname.getHouse(player.getName()) == null) {
+
+							player.sendMessage(ChatColor.RED + "You do not own a house!");
+
+							return true;
+
+						}
 
 						ItemUtil key = new ItemUtil();
 
@@ -1409,7 +1434,7 @@ public class POHMain extends JavaPlugin {
 
 					// Total price is amount times the per-block price. For example, 20 blocks at
 					// the default 10 costs 200.
-					Integer cost = (val * config.getInt("Econ.SellToPlayer.pricePerblock"));
+					Long cost = ((long) val * config.getInt("Econ.SellToPlayer.pricePerblock"));
 
 					if (!POHEcon.hasBalanceAbove(player, cost)) {
 
@@ -1535,7 +1560,7 @@ public class POHMain extends JavaPlugin {
 					}
 
 					// For example, selling 4 blocks at the default buyback price of 5 pays 20.
-					Integer cost = (val * config.getInt("Econ.Buyback.pricePerblock"));
+					Long cost = ((long) val * config.getInt("Econ.Buyback.pricePerblock"));
 
 					// The player is paid first, then the balance is lowered.
 					POHEcon.pay(player, cost.doubleValue());
@@ -1559,6 +1584,12 @@ public class POHMain extends JavaPlugin {
 				player.sendMessage(POHMsg.getPlayerWrongCommand());
 
 				return true;
+
+			}
+
+			if (args.length == 0) {
+
+				return false;
 
 			}
 
@@ -1710,6 +1741,15 @@ public class POHMain extends JavaPlugin {
 				}
 
 				player.sendMessage("Type '" + ChatColor.GRAY + "/upgrade finish" + ChatColor.WHITE + "' when you are done");
+
+				return true;
+
+			}
+
+			// Every other subcommand works on the list that '/upgrade new' starts.
+			if (!args[0].equalsIgnoreCase("new") && !currentUpgrades.containsKey(player)) {
+
+				player.sendMessage("Type '" + ChatColor.GRAY + "/upgrade new" + ChatColor.WHITE + "' to start the process.");
 
 				return true;
 

@@ -108,6 +108,7 @@ class CommandsTest extends HostTest {
 		assertTrue(run("console /cpoh lookup Alex").contains("Alex does not have a house"));
 		assertTrue(run("console /cpoh lookup Steve").contains("Steve lives in Hut"));
 
+		assertTrue(run("console /cpoh").contains("[CONSOLE] /cpoh list|lookup <player>|delete house <player>"));
 		out = run("Steve /cpoh list");
 		assertTrue(out.contains("This command is only for the console"));
 		assertFalse(out.contains("Homes"));

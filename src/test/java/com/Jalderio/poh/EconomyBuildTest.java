@@ -27,6 +27,7 @@ class EconomyBuildTest extends HostTest {
 		assertTrue(run("Steve /poh buyblocks 3").contains("You do not have enough money"));
 		assertTrue(run("Steve /poh buyblocks -1").contains("You may not buy a negative amount"));
 		assertTrue(run("Steve /poh buyblocks 1.5").contains("does not have any decimals"));
+		assertTrue(run("Steve /poh buyblocks 214748365").contains("You do not have enough money"));
 		run("money Steve 100");
 		assertTrue(run("Steve /poh buyblocks 3").contains("New Total: 28 Cost of Purchase: 30"));
 		assertTrue(run("Steve /poh sellblocks 29").contains("You do not have enough blocks"));
@@ -62,8 +63,10 @@ class EconomyBuildTest extends HostTest {
 		assertTrue(run("Alex break 7 59 7").contains("not allowed to break the default home structure"));
 		stop();
 
-		// the stand-in keeps no blocks over a restart: the block is set again, its owner comes from blocks.met
-		start("Steve", "Alex");
+		// the stand-in keeps no blocks over a restart: the block is set again, its owner comes from blocks.met;
+		// an entry in a world that is gone is skipped
+		write("blocks.met", read("blocks.met") + "- Gone/1.0/2.0/3.0%val%Alex\n");
+		assertTrue(start("Steve", "Alex").contains("Entry: Gone/1.0/2.0/3.0%val%Alex"));
 		run("Steve /poh world", "Alex /poh world", "set Homes 5 60 5 GOLD_NUGGET");
 		assertTrue(run("Alex break 5 60 5").contains("You are not allowed to break Steve's block"));
 		assertEquals("GOLD_NUGGET", block("Homes", 5, 60, 5));
@@ -88,6 +91,7 @@ class EconomyBuildTest extends HostTest {
 	@Test
 	void upgradePlacesItsBlocksOneByOne() throws Exception {
 		start("Steve");
+		assertTrue(run("Steve /upgrade add anvil").contains("Type '/upgrade new' to start the process."));
 		String out = run("Steve /upgrade new", "Steve /upgrade add anvil", "Steve /upgrade undo", "Steve /upgrade add WORKBENCH",
 				"Steve /upgrade add 19", "Steve /upgrade add nonsense", "Steve /upgrade status", "Steve /upgrade finish");
 		assertTrue(out.contains("Added an anvil!"));

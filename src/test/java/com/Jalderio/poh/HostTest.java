@@ -43,7 +43,8 @@ abstract class HostTest {
 		mark = 0;
 		host = new ConsoleHost(dir.toFile(), new PrintStream(out, true, StandardCharsets.UTF_8));
 		for (String name : ops) {
-			run("join " + name, "op " + name);
+			host.run("join " + name);
+			host.run("op " + name);
 		}
 		return printed();
 	}

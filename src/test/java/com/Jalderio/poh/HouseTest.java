@@ -12,7 +12,7 @@ class HouseTest extends HostTest {
 
 	@Test
 	void selectCopiesTheRegionAndCancelLeavesSelection() throws Exception {
-		start("Steve");
+		start("Steve", "Alex");
 		String out = hutAndDoor();
 		assertTrue(out.contains("House selected!"));
 		YamlConfiguration hut = new YamlConfiguration();
@@ -20,6 +20,10 @@ class HouseTest extends HostTest {
 		assertEquals(27, hut.getStringList("blocks").size());
 		assertEquals("WOODEN_DOOR", hut.getStringList("blocks").get(3));
 		assertEquals("SPONGE", hut.getStringList("blocks").get(13));
+
+		// a player who never selected clicks with a wand tossed to him; Steve's selection goes on
+		run("Steve /poh select", "Steve toss Alex", "Steve /poh select", "Steve click 10 64 10", "Alex hold 0", "Alex click 0 63 0");
+		assertTrue(run("Steve click 12 66 12").contains("House selected!"));
 
 		out = run("Steve /poh select", "Steve /poh cancel", "Steve click 10 64 10", "Steve click 12 66 12", "Steve /poh cancel");
 		assertFalse(out.contains("Select second block"));
@@ -52,6 +56,14 @@ class HouseTest extends HostTest {
 		String out = run("Steve /poh define Hut");
 		String numbered = out.replaceAll("(?s).*I will make the name of your house: (Hut\\d+).*", "$1");
 		assertTrue(file("Saves/" + numbered + ".yml").exists(), out);
+		// with every number from 0 to 99 taken, none of them is written over
+		for (int i = 0; i < 100; i++) {
+			write("Saves/Hut" + i + ".yml", "kept");
+		}
+		assertTrue(run("Steve /poh define Hut").contains("Hut10"));
+		for (int i = 0; i < 100; i++) {
+			assertEquals("kept", read("Saves/Hut" + i + ".yml"));
+		}
 	}
 
 	@Test

@@ -62,6 +62,25 @@ class StartStopTest extends HostTest {
 	}
 
 	@Test
+	void filesThatFailToLoadAreNotWrittenOver() throws Exception {
+		write("config.yml", "Econ: [broken\n");
+		start();
+		stop();
+		assertEquals("Econ: [broken\n", read("config.yml"));
+
+		write("config.yml", "Econ:\n  enabled: true\nHomes:\n  staticHomeBlocks: true\n");
+		write("balances.yml", "Steve: 99\nAlex: [\n");
+		write("blocks.met", "points: [\n");
+		write("Configs/Doors.yml", "in: [\n");
+		start("Steve");
+		run("Steve /poh buyblocks 1", "set world 0 64 5 STONE", "Steve /poh door", "Steve click 0 65 5");
+		stop();
+		assertEquals("Steve: 99\nAlex: [\n", read("balances.yml"));
+		assertEquals("points: [\n", read("blocks.met"));
+		assertEquals("in: [\n", read("Configs/Doors.yml"));
+	}
+
+	@Test
 	void recipesComeFromTheirFiles() throws Exception {
 		start("Steve");
 		String out = run("recipes");

@@ -17,6 +17,7 @@ import org.bukkit.entity.Player;
 public class BlockBalance {
 	private static File balFile;
 	private static FileConfiguration bal;
+	private static boolean loaded;
 
 	/**
 	 * The constructor fills the static fields, so it must run before any static method here is
@@ -25,6 +26,7 @@ public class BlockBalance {
 	public BlockBalance() {
 		balFile = new File(POHMain.getInstance().getDataFolder(), "balances.yml");
 		bal = new YamlConfiguration();
+		loaded = false;
 		if (POHMain.getInstance().config.getBoolean("Econ.enabled")) {
 			if (!balFile.exists()) {
 				balFile.getParentFile().mkdirs();
@@ -36,6 +38,7 @@ public class BlockBalance {
 			}
 			try {
 				bal.load(balFile);
+				loaded = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -47,10 +50,11 @@ public class BlockBalance {
 	}
 
 	/**
-	 * Does nothing when the economy is off, so setBlocks then changes only the in-memory value.
+	 * Does nothing when the economy is off or balances.yml could not be read, so setBlocks then
+	 * changes only the in-memory value and the file is not written over.
 	 */
 	public static void save() {
-		if (POHMain.getInstance().config.getBoolean("Econ.enabled")) {
+		if (POHMain.getInstance().config.getBoolean("Econ.enabled") && loaded) {
 			try {
 				bal.save(balFile);
 			} catch (IOException e) {

@@ -47,16 +47,19 @@ public class MetaUtil {
 			} catch (FileNotFoundException e) {
 				POHMain.getInstance().getLogger().severe(
 						"\n POH encountered an error. \n A brief description can be found below. \n   Type: File Not Found \n   At Line: 36 (MetaUtil) \n   Severity: Terminal \n");
+				metaData = null;
 				Bukkit.getServer().getPluginManager().disablePlugin(POHMain.getInstance());
 				return;
 			} catch (IOException e) {
 				POHMain.getInstance().getLogger().severe(
 						"\n POH encountered an error. \n A brief description can be found below. \n   Type: Input Output \n   At Line: 36 (MetaUtil) \n   Severity: Terminal \n");
+				metaData = null;
 				Bukkit.getServer().getPluginManager().disablePlugin(POHMain.getInstance());
 				return;
 			} catch (InvalidConfigurationException e) {
 				POHMain.getInstance().getLogger().severe(
 						"\n POH encountered an error. \n A brief description can be found below. \n   Type: Invalid \n   At Line: 36 (MetaUtil) \n   Severity: Terminal \n");
+				metaData = null;
 				Bukkit.getServer().getPluginManager().disablePlugin(POHMain.getInstance());
 				return;
 			}
@@ -78,6 +81,8 @@ public class MetaUtil {
 					String owner = parts[1];
 					homeBlocks.put(loc, owner);
 				} catch (Exception e) {
+					POHMain.getInstance().getLogger().severe(
+							"\n POH encountered an error. \n A brief description can be found below. \n   Type: Invalid Values \n   Entry: " + s + " \n   Severity: Minor \n");
 					// Probe each part to report which one is missing
 					try {
 						if (parts[0] == null) {
@@ -109,8 +114,11 @@ public class MetaUtil {
 		}
 	}
 
+	/**
+	 * Nothing is written when blocks.met failed to load, so the file is kept as it is.
+	 */
 	public static void disable() {
-		if (POHMain.getInstance().config.getBoolean("Homes.staticHomeBlocks")) {
+		if (POHMain.getInstance().config.getBoolean("Homes.staticHomeBlocks") && metaData != null) {
 			List<String> keys = new ArrayList<>();
 			for (Map.Entry<Location, String> e : homeBlocks.entrySet()) {
 				keys.add(deconstructLocation(e.getKey()) + "%val%" + e.getValue());
@@ -170,11 +178,14 @@ public class MetaUtil {
 
 	/**
 	 * Reverses deconstructLocation. The first part is looked up as a world name, and the next
-	 * three are parsed as x, y and z.
+	 * three are parsed as x, y and z. A world that is not loaded fails like a bad number.
 	 */
 	private static Location rebuildLocation(String string) {
 		String[] parts = string.split("/");
 		World w = POHMain.getInstance().getServer().getWorld(parts[0]);
+		if (w == null) {
+			throw new IllegalArgumentException("No world named " + parts[0]);
+		}
 		Location l = new Location(w, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]),
 				Double.parseDouble(parts[3]));
 		return l;

@@ -32,8 +32,12 @@ public class SaveManager {
 				player.sendMessage(ChatColor.RED + "Overwriting the old file with your new one...");
 			} else {
 				Random rand = new Random();
-				// The suffix is 0 to 99, so "hut" may become hut42.yml.
+				// The suffix starts at 0 to 99 and counts up past names already taken, so "hut" may
+				// become hut42.yml.
 				int randomName = rand.nextInt(100);
+				while (new File(saveDir, name + randomName + ".yml").exists()) {
+					randomName++;
+				}
 				player.sendMessage(ChatColor.RED + "I will make the name of your house: " + name + randomName);
 				saveLoc = new File(instance.getDataFolder().getPath(),
 						"Saves" + File.separator + name + randomName + ".yml");

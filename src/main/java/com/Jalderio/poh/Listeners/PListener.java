@@ -61,7 +61,7 @@ public class PListener implements Listener {
 		String toCompare = ChatColor.stripColor(main.config.getString("Invite.setName"));
 		String withWhat =ChatColor.stripColor( damager.getItemInHand().getItemMeta().getDisplayName());
 		
-		if(toCompare.contains(withWhat)){
+		if(toCompare.equals(withWhat)){
 			e.setDamage(0);
 			damager.setItemInHand(null);
 			damaged.getInventory().addItem(Items.getInvitePapers(damager, main.hname.getHouse(damager.getName()), damaged));
@@ -177,6 +177,7 @@ public class PListener implements Listener {
 							} else {
 								amount--;
 								BlockBalance.setBlocks(player, amount);
+								event.getBlockPlaced().setMetadata("PLBY_USER", new FixedMetadataValue(main, player.getName()));
 							}
 						}
 					}
@@ -267,6 +268,9 @@ public class PListener implements Listener {
 					return;
 				} else {
 					if(player.getItemInHand().getItemMeta().getDisplayName().contains(main.config.getString("Keycard.setName"))){
+						if(player.getItemInHand().getItemMeta().getLore() == null || player.getItemInHand().getItemMeta().getLore().size() < 2){
+							return;
+						}
 						String owner = (String) player.getItemInHand().getItemMeta().getLore().get(1);
 						owner = ChatColor.stripColor(owner);
 						if(player.getWorld() == main.hw.w){
@@ -313,6 +317,9 @@ public class PListener implements Listener {
 				} else {
 					if(main.dm.isValidTpInDoor(event.getClickedBlock().getLocation())){
 						List<String> lore = player.getItemInHand().getItemMeta().getLore();
+						if(lore == null){
+							return;
+						}
 						String owner = lore.get(0).replace("From: ", "");
 						owner = ChatColor.stripColor(owner);
 						if(main.config.getBoolean("Invite.enterWithoutOwnerOnline") == false){
@@ -378,6 +385,8 @@ public class PListener implements Listener {
 			return;
 		}
 		if(main.data.containsKey(player) == false){
+			main.data.put(player, new DataManager());
+			temp = main.data.get(player).functions;
 			temp[0] = false;temp[1] = false;temp[2] = false;temp[3] = false;
 		} else {	
 			temp = main.data.get(player).functions;
@@ -427,8 +436,9 @@ public class PListener implements Listener {
 					for(int x = stor.x1; x <= (stor.x1+stor.x2); x++){
 						for(int y = stor.y1; y <= (stor.y1+stor.y2); y++){
 							for(int z = stor.z1; z <= (stor.z1+stor.z2); z++){
-										stor.temploc = new Location(stor.w,x, y, z);
+										stor.temploc = new Location(event.getClickedBlock().getWorld(),x, y, z);
 										stor.temploc.getBlock().setType(stor.blocks.get(counter));
+										stor.temploc.getBlock().setData(stor.data.get(counter));
 										counter++;
 								}
 							}

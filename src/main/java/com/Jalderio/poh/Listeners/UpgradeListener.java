@@ -39,7 +39,7 @@ public class UpgradeListener implements Listener{
 		disp = ChatColor.stripColor(disp);
 		if(disp.equalsIgnoreCase("Home Upgrade") || disp.contains("Home Upgrade")){
 			List<String> upgrades = held.getItemMeta().getLore();
-			if(upgrades.size() == 0){
+			if(upgrades == null || upgrades.size() == 0){
 				return;
 			}
 			// clicks into the air have no block to place against

@@ -31,6 +31,8 @@ public class DoorManager {
 	public POHMain main;
 	FileConfiguration save;
 	File saveLoc;
+	/** False while Doors.yml could not be read, so save() does not write over it. */
+	boolean loaded;
 
 	public DoorManager(POHMain instance) {
 		this.main = instance;
@@ -52,6 +54,7 @@ public class DoorManager {
 		if (this.saveLoc.exists()) {
 			try {
 				this.save.load(this.saveLoc);
+				this.loaded = true;
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
 			}
@@ -70,6 +73,9 @@ public class DoorManager {
 	}
 
 	public void save() {
+		if (!this.loaded) {
+			return;
+		}
 		if (this.saveLoc.exists()) {
 			this.saveLoc.delete();
 		}
@@ -321,10 +327,10 @@ public class DoorManager {
 		player.sendMessage(ChatColor.GREEN + "You have left a home");
 		if (this.main.config.getBoolean("Invite.consumeOnUse")) {
 
-			// Removes one item from whatever stack is in hand.
+			// Removes one item from whatever stack is in hand, and the stack once it is empty.
 			ItemStack stack = player.getItemInHand();
 			stack.setAmount(stack.getAmount() - 1);
-			player.setItemInHand(stack);
+			player.setItemInHand(stack.getAmount() > 0 ? stack : null);
 		}
 	}
 
