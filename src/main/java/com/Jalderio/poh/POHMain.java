@@ -838,11 +838,7 @@ public class POHMain extends JavaPlugin {
 					// Each line shows the home name and, in braces, how many players own it.
 					for (String homeName : hname.getHomes()) {
 
-						StringBuilder string = new StringBuilder();
-
-						string.append(ChatColor.GREEN + homeName + " " + ChatColor.WHITE + "{" + String.valueOf(hname.getThoseWhoOwn(homeName).size()) + "}");
-
-						homes.add(string.toString());
+						homes.add(ChatColor.GREEN + homeName + " " + ChatColor.WHITE + "{" + hname.getThoseWhoOwn(homeName).size() + "}");
 
 					}
 
@@ -1086,7 +1082,7 @@ public class POHMain extends JavaPlugin {
 
 						// The deed is handed out only when a save file of exactly that name
 						// exists.
-						File saveLoc = new File(getDataFolder().getPath(), new StringBuilder("Saves").append(File.separator).append(whereTo.toString()).append(".yml").toString());
+						File saveLoc = new File(getDataFolder().getPath(), "Saves" + File.separator + whereTo + ".yml");
 
 						if (!saveLoc.exists()) {
 
@@ -1449,7 +1445,7 @@ public class POHMain extends JavaPlugin {
 
 					BlockBalance.setBlocks(player, BlockBalance.getBlocks(player) + val);
 
-					player.sendMessage(ChatColor.GREEN + "You purchased " + ChatColor.DARK_GREEN + String.valueOf(val) + ChatColor.GREEN + " blocks! \n New Total: " + ChatColor.DARK_GREEN + String.valueOf(BlockBalance.getBlocks(player)) + ChatColor.GREEN + " Cost of Purchase: " + ChatColor.DARK_GREEN + String.valueOf(cost));
+					player.sendMessage(ChatColor.GREEN + "You purchased " + ChatColor.DARK_GREEN + val + ChatColor.GREEN + " blocks! \n New Total: " + ChatColor.DARK_GREEN + BlockBalance.getBlocks(player) + ChatColor.GREEN + " Cost of Purchase: " + ChatColor.DARK_GREEN + cost);
 
 					return true;
 
@@ -1473,7 +1469,7 @@ public class POHMain extends JavaPlugin {
 
 					if (args.length == 1) {
 
-						player.sendMessage(ChatColor.DARK_GREEN + "You have: " + String.valueOf(BlockBalance.getBlocks(player)) + " blocks");
+						player.sendMessage(ChatColor.DARK_GREEN + "You have: " + BlockBalance.getBlocks(player) + " blocks");
 
 						return true;
 
@@ -1497,7 +1493,7 @@ public class POHMain extends JavaPlugin {
 
 					}
 
-					player.sendMessage(ChatColor.DARK_GREEN + target.getName() + ChatColor.GREEN + " has: " + ChatColor.DARK_GREEN + String.valueOf(BlockBalance.getBlocks(target)) + ChatColor.GREEN + " blocks");
+					player.sendMessage(ChatColor.DARK_GREEN + target.getName() + ChatColor.GREEN + " has: " + ChatColor.DARK_GREEN + BlockBalance.getBlocks(target) + ChatColor.GREEN + " blocks");
 
 					return true;
 
@@ -1567,7 +1563,7 @@ public class POHMain extends JavaPlugin {
 
 					BlockBalance.setBlocks(player, BlockBalance.getBlocks(player) - val);
 
-					player.sendMessage(ChatColor.GREEN + "You sold " + ChatColor.DARK_GREEN + String.valueOf(val) + ChatColor.GREEN + " blocks! \n New Total: " + ChatColor.DARK_GREEN + String.valueOf(BlockBalance.getBlocks(player)) + ChatColor.GREEN + " Money Gained: " + ChatColor.DARK_GREEN + String.valueOf(cost));
+					player.sendMessage(ChatColor.GREEN + "You sold " + ChatColor.DARK_GREEN + val + ChatColor.GREEN + " blocks! \n New Total: " + ChatColor.DARK_GREEN + BlockBalance.getBlocks(player) + ChatColor.GREEN + " Money Gained: " + ChatColor.DARK_GREEN + cost);
 
 					return true;
 
@@ -1611,11 +1607,7 @@ public class POHMain extends JavaPlugin {
 
 				for (String homeName : hname.getHomes()) {
 
-					StringBuilder string = new StringBuilder();
-
-					string.append(ChatColor.GREEN + homeName + " " + ChatColor.WHITE + "{" + String.valueOf(hname.getThoseWhoOwn(homeName).size()) + "}");
-
-					homes.add(string.toString());
+					homes.add(ChatColor.GREEN + homeName + " " + ChatColor.WHITE + "{" + hname.getThoseWhoOwn(homeName).size() + "}");
 
 				}
 
@@ -1863,7 +1855,7 @@ public class POHMain extends JavaPlugin {
 
 				player.sendMessage(ChatColor.GREEN + "~~~ Upgrade Utility ~~~");
 
-				player.sendMessage("Blocks In Upgrade: " + String.valueOf(now.size()));
+				player.sendMessage("Blocks In Upgrade: " + now.size());
 
 				player.sendMessage("----------------------");
 

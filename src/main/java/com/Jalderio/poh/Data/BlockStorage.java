@@ -35,8 +35,8 @@ public class BlockStorage {
     public int y2 = 0;
     public int z2 = 0;
 
-    public ArrayList<Material> blocks = new ArrayList();
-    public ArrayList<Byte> data = new ArrayList();
+    public ArrayList<Material> blocks = new ArrayList<>();
+    public ArrayList<Byte> data = new ArrayList<>();
 
     public World w;
 
@@ -78,7 +78,7 @@ public class BlockStorage {
         z2 = save.getInt("z2");
 
 
-        ArrayList<Material> newMats = new ArrayList();
+        ArrayList<Material> newMats = new ArrayList<>();
         for(int i = 0; i < save.getStringList("blocks").size(); i++){
             // An unrecognised material name adds null, which keeps every position in the list
             // aligned with the paste order.
@@ -86,7 +86,7 @@ public class BlockStorage {
             newMats.add(mat);
         }
 
-        ArrayList<Byte> newData = new ArrayList();
+        ArrayList<Byte> newData = new ArrayList<>();
         for(int i = 0; i < save.getStringList("data").size(); i++){
             Byte dat = save.getByteList("data").get(i);
             newData.add(dat);

@@ -24,7 +24,6 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 
 public class PListener implements Listener {
 
@@ -200,8 +199,7 @@ public class PListener implements Listener {
 		}
 		
 		if(b.hasMetadata("PLBY_USER")){
-			String placedBy = 
-					 ((MetadataValue) b.getMetadata("PLBY_USER").get(0)).asString();
+			String placedBy = b.getMetadata("PLBY_USER").get(0).asString();
 			if(main.config.getBoolean("Homes.playerBasedBlockLock") == true){
 				if(!player.getName().equalsIgnoreCase(placedBy)){
 					player.sendMessage(ChatColor.RED + "You are not allowed to break "  + ChatColor.WHITE + placedBy + "'s block");
@@ -271,7 +269,7 @@ public class PListener implements Listener {
 						if(player.getItemInHand().getItemMeta().getLore() == null || player.getItemInHand().getItemMeta().getLore().size() < 2){
 							return;
 						}
-						String owner = (String) player.getItemInHand().getItemMeta().getLore().get(1);
+						String owner = player.getItemInHand().getItemMeta().getLore().get(1);
 						owner = ChatColor.stripColor(owner);
 						if(player.getWorld() == main.hw.w){
 							if(event.getClickedBlock().getType() == Material.BEDROCK){

@@ -20,7 +20,7 @@ public class PasteToLoc {
 		for (int x = stor.x1; x <= stor.x1 + stor.x2; x++) {
 			for (int y = stor.y1; y <= stor.y1 + stor.y2; y++) {
 				for (int z = stor.z1; z <= stor.z1 + stor.z2; z++) {
-					stor.temploc = new Location(stor.w, (double) x, (double) y, (double) z);
+					stor.temploc = new Location(stor.w, x, y, z);
 					// Doors are replaced by bedrock instead of being pasted
 					if (stor.blocks.get(counter) == Material.WOOD_DOOR
 							|| stor.blocks.get(counter).toString() == "WOODEN_DOOR"

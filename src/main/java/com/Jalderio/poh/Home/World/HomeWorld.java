@@ -80,7 +80,7 @@ public class HomeWorld {
 	public void newHouse(Player owner, String name) {
 		Location loc = new Location(w, this.currentX, this.y, this.currentZ);
 
-		BlockStorage b = new BlockStorage(name.toString(), owner, this.main);
+		BlockStorage b = new BlockStorage(name, owner, this.main);
 		b.setWorld(w);
 		new PasteToLoc(loc, b);
 		this.main.dm.loadHouseToMemory(owner, loc, b);
