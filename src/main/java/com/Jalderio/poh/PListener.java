@@ -236,7 +236,6 @@ public class PListener implements Listener{
 								}
 							}
 						}
-						int blocksnum = (stor.x2 - stor.x1) * (stor.y2 - stor.y1) * (stor.z2 - stor.z1);
 						player.sendMessage(ChatColor.GREEN + "Successfully Pasted!");
 						temp[0] = false;
 						temp[1] = false;
@@ -290,7 +289,6 @@ public class PListener implements Listener{
 								}
 							}
 						}
-						int blocksnum = (stor.x2 - stor.x1) * (stor.y2 - stor.y1) * (stor.z2 - stor.z1);
 						player.sendMessage(ChatColor.GREEN + "House selected!");
 						player.sendMessage(ChatColor.GREEN + "Now define it as a house by typing " + ChatColor.GRAY + "/poh define <HouseName>");
 						player.getInventory().removeItem(Items.getHouseWand());

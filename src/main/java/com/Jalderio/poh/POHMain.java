@@ -121,12 +121,6 @@ public class POHMain extends JavaPlugin {
 
 	}
 
-	public POHMain() {
-
-		super();
-
-	}
-
 	public static POHMain getInstance() {
 
 		return instance;

@@ -441,7 +441,6 @@ public class PListener implements Listener {
 								}
 							}
 						}
-					int blocksnum = (stor.x2-stor.x1)*(stor.y2-stor.y1)*(stor.z2-stor.z1);
 					player.sendMessage(ChatColor.GREEN + "Successfully Pasted!");
 					temp[0]=false;temp[1]=false;temp[2]=false;temp[3]=false;
 					dm.functions = temp;
@@ -488,7 +487,6 @@ public class PListener implements Listener {
 								}
 							}
 						}
-					int blocksnum = (stor.x2-stor.x1)*(stor.y2-stor.y1)*(stor.z2-stor.z1);
 					player.sendMessage(ChatColor.GREEN + "House selected!");
 					player.sendMessage(ChatColor.GREEN + "Now define it as a house by typing " + ChatColor.GRAY + "/poh define <HouseName>");
 					player.getInventory().removeItem(Items.getHouseWand());

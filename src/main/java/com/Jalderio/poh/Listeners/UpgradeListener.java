@@ -71,8 +71,7 @@ public class UpgradeListener implements Listener{
 				}
 				Block b = event.getClickedBlock().getRelative(event.getBlockFace());
 				b.setType(mat);
-				Block temp = b;
-				Location loc = temp.getLocation();
+				Location loc = b.getLocation();
 				MetaUtil.addBlock(loc, player);
 				loc.getWorld().getBlockAt(loc).setMetadata("PLBY_USER", new FixedMetadataValue(POHMain.getInstance(), player.getName()));
 				upgrades.remove(0);
