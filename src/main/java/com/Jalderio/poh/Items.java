@@ -27,17 +27,17 @@ public class Items {
 	
 	@SuppressWarnings("deprecation")
 	public static ItemStack getNonActiveKey() {
-		ItemUtil papers = new ItemUtil();
+		ItemUtil key = new ItemUtil();
 		// The item type comes from the numeric id in General.keyItemId, through the deprecated id
 		// setter.
-		papers.setTypeId(main.config.getInt("General.keyItemId"));
-		papers.setName(ChatColor.GRAY+"NonActive Key");
+		key.setTypeId(main.config.getInt("General.keyItemId"));
+		key.setName(ChatColor.GRAY+"NonActive Key");
 		List<String> newLore = new ArrayList<String>();
 		newLore.add(ChatColor.WHITE+"Please type "+ChatColor.GREEN+"/poh activate");
 		newLore.add(ChatColor.WHITE+"While holding this key");
 		newLore.add(ChatColor.WHITE+"To link it to the door");
-		papers.setLore(newLore);
-		return papers;
+		key.setLore(newLore);
+		return key;
 	}
 	
 	public static ItemStack getNonActiveInvitePapers() {

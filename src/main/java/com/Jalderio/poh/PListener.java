@@ -26,7 +26,7 @@ public class PListener implements Listener{
 	public Boolean[] temp;
 
 	@EventHandler
-	public void pde(EntityDamageByEntityEvent e){
+	public void onPlayerDamage(EntityDamageByEntityEvent e){
 		if(e.getEntity().getType() == EntityType.PLAYER){
 			if(e.getDamager().getType() == EntityType.PLAYER){
 				Player damaged = (Player)(e.getEntity());
@@ -70,7 +70,7 @@ public class PListener implements Listener{
 		}
 	}
 	@EventHandler
-	public void onPlace(PlayerInteractEvent event){
+	public void onInteract(PlayerInteractEvent event){
 		Player player = event.getPlayer();
 		if(event.getAction() == Action.RIGHT_CLICK_BLOCK){
 			// House doors only open with a key or paper in hand

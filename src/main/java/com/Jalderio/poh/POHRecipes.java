@@ -103,13 +103,13 @@ public class POHRecipes {
 			setContents(saveLoc, newCont);
 		}
 		List<String> cont = getContents(saveLoc);
-		ShapedRecipe nonactivepapers = new ShapedRecipe(Items.getUnsetKeycard());
-		nonactivepapers.shape(cont.get(0), cont.get(1), cont.get(2));
+		ShapedRecipe keycard = new ShapedRecipe(Items.getUnsetKeycard());
+		keycard.shape(cont.get(0), cont.get(1), cont.get(2));
 		for (int i = 3; i < cont.size(); i=i+2) {
 			if (cont.get(i+1).equalsIgnoreCase("AIR") || cont.get(i+1).equalsIgnoreCase("SPACE")) continue;
-			nonactivepapers.setIngredient(cont.get(i).toCharArray()[0], Material.matchMaterial(cont.get(i+1)));
+			keycard.setIngredient(cont.get(i).toCharArray()[0], Material.matchMaterial(cont.get(i+1)));
 		}
-		main.getServer().addRecipe(nonactivepapers);
+		main.getServer().addRecipe(keycard);
 	}
 	
 	

@@ -35,7 +35,7 @@ public class PListener implements Listener {
 	public Boolean[] temp;
 	
 	@EventHandler
-	public void pde(EntityDamageByEntityEvent e){
+	public void onPlayerDamage(EntityDamageByEntityEvent e){
 		if(e.getEntity().getType() != EntityType.PLAYER){
 			return;
 		}
@@ -230,7 +230,7 @@ public class PListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlace(PlayerInteractEvent event){
+	public void onInteract(PlayerInteractEvent event){
 		Player player = event.getPlayer();
 		if(event.getAction() != Action.RIGHT_CLICK_BLOCK){
 			return;

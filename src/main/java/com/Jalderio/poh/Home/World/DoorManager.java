@@ -129,10 +129,10 @@ public class DoorManager {
 	public void loadHouseToMemory(Player owner, Location locOfPaste, BlockStorage stor) {
 		// This is the integer centre of the pasted box. With x1=0 and x2=8 it is 4; with x1=5 and
 		// x2=4 it is 7. It relies on PasteToLoc having set x1, y1 and z1 to the paste origin.
-		int xdiff = ((stor.x1) + (stor.x1 + stor.x2)) / 2;
-		int zdiff = ((stor.z1) + (stor.z1 + stor.z2)) / 2;
-		int ydiff = ((stor.y1) + (stor.y1 + stor.y2)) / 2;
-		Location whereTo = new Location(stor.w, xdiff, ydiff, zdiff);
+		int xCentre = ((stor.x1) + (stor.x1 + stor.x2)) / 2;
+		int zCentre = ((stor.z1) + (stor.z1 + stor.z2)) / 2;
+		int yCentre = ((stor.y1) + (stor.y1 + stor.y2)) / 2;
+		Location whereTo = new Location(stor.w, xCentre, yCentre, zCentre);
 		locsOfTheTp.put(owner.getName(), deconstructLocation(whereTo));
 	}
 
